@@ -1,0 +1,23 @@
+package com.mellelia.Sanguo;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.maiyou.maiysdk.R;
+
+/**
+ * attachToRoot is false because the fragment manager attaches the returned view to the container
+ * itself.
+ */
+public class ExternalFragment extends Fragment
+{
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	{
+		// The view is built from whatever layout this resource id resolves to.
+		return inflater.inflate(R.attr.fastScrollEnabled, container, false);
+	}
+}
