@@ -62,6 +62,7 @@ public class MainActivityTest {
 
 	@Test
 	public void agreeStoresConsentAndOpensTheGameNowAndOnLaterLaunches() {
+		shadowOf(app).checkActivities(true);
 		MainActivity activity = launch();
 		click(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(prefs("IsAgree").getBoolean("Agree", false));

@@ -6,13 +6,18 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
 
+import com.mellelia.csgamesdk.Unity3DCallback;
+import com.mellelia.csgamesdk.Unity3dStartCallback;
 import com.renlavio.utility.PhoneInfoManager;
 import com.renlavio.utility.Tools;
 import com.renlavio.utility.UnitySplash;
+import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,8 +63,20 @@ public class StartExample {
 		System.out.println("  started: " + shadowOf(game).getNextStartedActivity().getData());
 		PhoneInfoManager.getOphoneInfo();
 		System.out.println("getOphoneInfo: " + PhoneInfoManager.infos);
+		Unity3DCallback.unity3dSendMessage("sdk");
+		Unity3dStartCallback.unity3dSendMessage("referer");
 		UnitySplash.getInstance().onHideSplash();
-		shadowOf(Looper.getMainLooper()).idle();
 		System.out.println("onHideSplash: " + player.getChildCount() + " views left on the player");
+		UnitySplash.getInstance().onCreate((UnityPlayer) player, 0);
+		AnimationDrawable frames = (AnimationDrawable) game.findViewById(R.id.splash_frame).getBackground();
+		System.out.println("Animated splash: " + player.getChildCount() + " views, animation running " + frames.isRunning());
+		UnitySplash.getInstance().onHideSplash();
+		System.out.println("onHideSplash: " + player.getChildCount() + " views left, animation running " + frames.isRunning());
+
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		ExternalFragment fragment = new ExternalFragment();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		System.out.println("ExternalFragment shows: " + ((ViewGroup) fragment.getView()).getChildAt(0));
 	}
 }
