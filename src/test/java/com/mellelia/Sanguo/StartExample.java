@@ -61,6 +61,8 @@ public class StartExample {
 		System.out.println("setBrightness: " + game.getWindow().getAttributes().screenBrightness);
 		System.out.println("addQQGroup: " + tools.addQQGroup("groupkey"));
 		System.out.println("  started: " + shadowOf(game).getNextStartedActivity().getData());
+		System.out.println("com.mellelia.Sanguo.Tools getMetaValue(CHANNEL): "
+				+ com.mellelia.Sanguo.Tools.getInstance().getMetaValue("CHANNEL"));
 		PhoneInfoManager.getOphoneInfo();
 		System.out.println("getOphoneInfo: " + PhoneInfoManager.infos);
 		Unity3DCallback.unity3dSendMessage("sdk");
