@@ -17,7 +17,6 @@ public class ExternalFragment extends Fragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		// The view is built from whatever layout this resource id resolves to.
-		return inflater.inflate(R.attr.fastScrollEnabled, container, false);
+		return inflater.inflate(R.layout.external_fragment, container, false);
 	}
 }

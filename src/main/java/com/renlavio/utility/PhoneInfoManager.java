@@ -39,8 +39,8 @@ public class PhoneInfoManager {
 	}
 
 	/**
-	 * Element 0 stays null when the subscriber id is null or its prefix is not listed. The loop
-	 * below replaces only empty strings with "0".
+	 * Element 0 is not set when the subscriber id is null or its prefix is not listed. The loop
+	 * below replaces null and empty strings with "0".
 	 */
 	public static String[] getNetWorkInfo(Context mActivity) {
 
@@ -67,7 +67,7 @@ public class PhoneInfoManager {
 		str[2] = getTelNum(mActivity);
 
 		for (int j = 0; j < 3; j++) {
-			if ("".equals(str[j])) {
+			if (str[j] == null || "".equals(str[j])) {
 				str[j] = "0";
 			}
 		}

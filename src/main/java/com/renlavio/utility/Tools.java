@@ -132,11 +132,17 @@ public class Tools {
 		log.log(Level.WARNING, "setBrightness 333");
 		mParams.screenBrightness = 0.6f;
 		log.log(Level.WARNING, "setBrightness 444");
-		try {
-			mWindow.setAttributes(mParams);
-		} catch (Exception e) {
-			log.log(Level.WARNING,"setBrightness 1111%s",temp);
-		}
+		// Unity calls this from its own thread; the window is changed on the UI thread.
+		getActivity().runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					mWindow.setAttributes(mParams);
+				} catch (Exception e) {
+					log.log(Level.WARNING,"setBrightness 1111{0}",temp);
+				}
+			}
+		});
 
 		log.log(Level.WARNING, "setBrightness 5555");
 

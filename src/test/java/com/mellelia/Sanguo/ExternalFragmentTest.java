@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.FragmentActivity;
-import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -16,15 +15,12 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ExternalFragmentTest {
 	@Test
-	public void showsTheLayoutItsResourceIdResolvesTo() {
+	public void showsItsLayout() {
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		ExternalFragment fragment = new ExternalFragment();
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
 		host.getSupportFragmentManager().executePendingTransactions();
 
-		TypedValue value = new TypedValue();
-		host.getResources().getValue(com.maiyou.maiysdk.R.attr.fastScrollEnabled, value, true);
-		assertTrue(value.string.toString().endsWith("layout/external_fragment.xml"));
 		ViewGroup shown = (ViewGroup) ((ViewGroup) fragment.getView()).getChildAt(0);
 		assertTrue(shown instanceof FrameLayout);
 		assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, shown.getLayoutParams().width);

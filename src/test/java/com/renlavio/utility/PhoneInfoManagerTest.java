@@ -78,6 +78,9 @@ public class PhoneInfoManagerTest {
 		}
 		connect(ConnectivityManager.TYPE_WIFI, 0);
 		assertArrayEquals(new String[] {"3", "1", "0"}, PhoneInfoManager.getNetWorkInfo(game));
+		sim.setSubscriberId("310260123456789");
+		sim.setLine1Number(null);
+		assertArrayEquals(new String[] {"0", "1", "0"}, PhoneInfoManager.getNetWorkInfo(game));
 
 		connect(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_EDGE);
 		assertEquals("2", PhoneInfoManager.getCurrentNetType(game));

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.view.WindowManager;
+
 import com.mellelia.Sanguo.SanguoActivity;
 
 import org.junit.Before;
@@ -61,5 +64,16 @@ public class ToolsTest {
 	public void setBrightnessSetsTheWindowTo60Percent() {
 		tools.setBrightness("100");
 		assertEquals(0.6f, game.getWindow().getAttributes().screenBrightness, 0f);
+	}
+
+	@Test
+	public void setBrightnessFromTheEngineThreadReachesTheWindow() throws InterruptedException {
+		Thread engine = new Thread(() -> tools.setBrightness("100"));
+		engine.start();
+		engine.join();
+		shadowOf(Looper.getMainLooper()).idle();
+		WindowManager.LayoutParams applied = ReflectionHelpers.getField(
+				game.getWindow().getDecorView().getViewRootImpl(), "mWindowAttributes");
+		assertEquals(0.6f, applied.screenBrightness, 0f);
 	}
 }
