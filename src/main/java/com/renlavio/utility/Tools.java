@@ -54,8 +54,7 @@ public class Tools {
 	public String getDeviceModel() {
 		Logger log = Logger.getLogger("lavasoft");
 		log.log(Level.WARNING, "getDeviceModel 1");
-		String result = Build.MODEL;
-		return result;
+		return Build.MODEL;
 	}
 
 	public boolean addQQGroup(String groupKey) {
@@ -122,22 +121,21 @@ public class Tools {
 	 */
 	public void setBrightness(String temp) {
 		Logger log = Logger.getLogger("lavasoft");
-		String aa="setBrightness 11 "+temp;
-		log.log(Level.WARNING, aa);
+		log.log(Level.WARNING, "setBrightness 11 " + temp);
 		// This line is outside the try, so a null activity throws here rather than being caught.
-		Window mWindow = getActivity().getWindow();
+		Window window = getActivity().getWindow();
 		log.log(Level.WARNING, "setBrightness 222");
-		android.view.WindowManager.LayoutParams mParams = mWindow
+		android.view.WindowManager.LayoutParams params = window
 				.getAttributes();
 		log.log(Level.WARNING, "setBrightness 333");
-		mParams.screenBrightness = 0.6f;
+		params.screenBrightness = 0.6f;
 		log.log(Level.WARNING, "setBrightness 444");
 		// Unity calls this from its own thread; the window is changed on the UI thread.
 		getActivity().runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				try {
-					mWindow.setAttributes(mParams);
+					window.setAttributes(params);
 				} catch (Exception e) {
 					log.log(Level.WARNING,"setBrightness 1111{0}",temp);
 				}
