@@ -17,8 +17,7 @@ public class Unity3dStartCallback {
 	public static void unity3dSendPhoneInfosMessage(String str) {
 
 		Logger log = Logger.getLogger("lavasoft");
-		String aa = "~~~~~~~~~~~~~~~ send phoneinfos to unity 2 " + str;
-		log.log(Level.WARNING, aa);
+		log.log(Level.WARNING, "~~~~~~~~~~~~~~~ send phoneinfos to unity 2 " + str);
 		UnityPlayer.UnitySendMessage("startgame", "SetPhoneInfos", str); 
 	}
 }

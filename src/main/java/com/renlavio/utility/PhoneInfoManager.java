@@ -13,7 +13,7 @@ import java.util.logging.Logger;
 
 public class PhoneInfoManager {
 	public static String infos = "";
-	private static String[] strs = new String[3];
+	private static String[] infoParts = new String[3];
 
 	/**
 	 * The result is built once and cached in infos, so later calls resend the same string.
@@ -22,19 +22,18 @@ public class PhoneInfoManager {
 		// This compares references. It works because infos starts as the interned "" literal.
 		if (infos == "")
 		{
-			strs = getNetWorkInfo(UnityPlayer.currentActivity);
-			if (strs[0] != ""  && strs[1] != "" && strs[2] != "") {
+			infoParts = getNetWorkInfo(UnityPlayer.currentActivity);
+			if (infoParts[0] != ""  && infoParts[1] != "" && infoParts[2] != "") {
 				// Gives "carrier,nettype,number". For example, on WiFi with carrier 1 and an empty
 				// line number the result is "1,1,0".
-				infos = String.format("%s,%s,%s", strs[0], strs[1], strs[2]);
+				infos = String.format("%s,%s,%s", infoParts[0], infoParts[1], infoParts[2]);
 			} else {
 				infos = "0,0,0";
 			}	
 		}
 		
 		Logger log = Logger.getLogger("lavasoft");
-		String aa="~~~~~~~~~~~~~~~~~~~ set phoneinfos 1 "+infos;
-		log.log(Level.WARNING, aa);
+		log.log(Level.WARNING, "~~~~~~~~~~~~~~~~~~~ set phoneinfos 1 " + infos);
 		Unity3dStartCallback.unity3dSendPhoneInfosMessage(infos);
 	}
 
@@ -42,36 +41,36 @@ public class PhoneInfoManager {
 	 * Element 0 is not set when the subscriber id is null or its prefix is not listed. The loop
 	 * below replaces null and empty strings with "0".
 	 */
-	public static String[] getNetWorkInfo(Context mActivity) {
+	public static String[] getNetWorkInfo(Context context) {
 
-		String[] str = new String[3];
+		String[] infoParts = new String[3];
 		// 1.获取运营商信息
-		TelephonyManager telManager = (TelephonyManager) mActivity
+		TelephonyManager telManager = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		// Reading the subscriber id needs READ_PHONE_STATE. Without it, this call throws
 		// SecurityException.
-		String iNumeric = telManager.getSubscriberId();
-		if (iNumeric != null) {
-			if (iNumeric.startsWith("46000") || iNumeric.startsWith("46002")
-					|| iNumeric.startsWith("46007"))// 运营商代码
-				str[0] = "1";// 中国移动
-			else if (iNumeric.startsWith("46001") || iNumeric.startsWith("46006"))
-				str[0] = "2";// 中国联通
-			else if (iNumeric.startsWith("46003") || iNumeric.startsWith("46005"))
-				str[0] = "3";// 中国电信
+		String subscriberId = telManager.getSubscriberId();
+		if (subscriberId != null) {
+			if (subscriberId.startsWith("46000") || subscriberId.startsWith("46002")
+					|| subscriberId.startsWith("46007"))// 运营商代码
+				infoParts[0] = "1";// 中国移动
+			else if (subscriberId.startsWith("46001") || subscriberId.startsWith("46006"))
+				infoParts[0] = "2";// 中国联通
+			else if (subscriberId.startsWith("46003") || subscriberId.startsWith("46005"))
+				infoParts[0] = "3";// 中国电信
 		}
 
 
 		// 获取手机网络类型，判断是wifi网络还是手机网络
-		str[1] = getCurrentNetType(mActivity);
-		str[2] = getTelNum(mActivity);
+		infoParts[1] = getCurrentNetType(context);
+		infoParts[2] = getTelNum(context);
 
 		for (int j = 0; j < 3; j++) {
-			if (str[j] == null || "".equals(str[j])) {
-				str[j] = "0";
+			if (infoParts[j] == null || "".equals(infoParts[j])) {
+				infoParts[j] = "0";
 			}
 		}
-		return str;
+		return infoParts;
 
 	}
 
@@ -79,10 +78,9 @@ public class PhoneInfoManager {
 	 * The result may be null or empty, depending on the SIM and permissions.
 	 */
 	public static String getTelNum(Context context) {
-		TelephonyManager mTm = (TelephonyManager) context
+		TelephonyManager telManager = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		String dev_number = mTm.getLine1Number();
-		return dev_number;
+		return telManager.getLine1Number();
 	}
 
 	/**
@@ -94,9 +92,9 @@ public class PhoneInfoManager {
 		private int state;
 		private String type;
 
-		NetState(String str, int state) {
+		NetState(String type, int state) {
 			this.state = state;
-			this.type = str;
+			this.type = type;
 		}
 	}
 
