@@ -55,13 +55,13 @@ public class MainActivity extends Activity {
         // it. This screen leaves the back stack, and Back from the game does not return to the
         // dialog.
         finish();
-        Intent intent = new Intent(this,com.mellelia.Sanguo.SanguoActivity.class);
+        Intent intent = new Intent(this, SanguoActivity.class);
         startActivity(intent);
     }
     private void showTipTrust(){
         // The whole text is one plain string shown as the dialog message. Lines break only at the
         // embedded \n, so edits to the wording must keep those breaks where the text should wrap.
-        String Str = "欢迎进入游戏\n" +
+        String agreementText = "欢迎进入游戏\n" +
                 "1.为给您提供游戏资源加载服务，我们可能会申请手机存储权限；\n" +
                 "2.我们将使用您的网络权限，实现游戏内联网功能；\n" +
                 "3.为了信息推送和账号安全，我们会申请系统设备权限收集设备信息、日志信息；\n" +
@@ -677,7 +677,7 @@ public class MainActivity extends Activity {
         // are the two buttons, and each of them stores an answer.
         new AlertDialog.Builder(this)
                 .setTitle("用户协议与隐私协议")
-                .setMessage(Str)
+                .setMessage(agreementText)
                 .setPositiveButton("同意",new DialogInterface.OnClickListener(){
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -732,13 +732,7 @@ public class MainActivity extends Activity {
      */
     private Boolean IsAgree(){
         SharedPreferences sharedPreferences = getSharedPreferences("IsAgree",MODE_PRIVATE);
-        Boolean agree = sharedPreferences.getBoolean("Agree", true);
-
-        if(agree){
-            return true;
-        }else{
-            return false;
-        }
+        return sharedPreferences.getBoolean("Agree", true);
     }
 
     @Override

@@ -108,15 +108,15 @@ public class UnitySplash {
 
 		String pkName = UnityPlayer.currentActivity.getPackageName();
 		
-		LayoutInflater flater = LayoutInflater.from(UnityPlayer.currentActivity); 
+		LayoutInflater inflater = LayoutInflater.from(UnityPlayer.currentActivity); 
 		int layoutID = r.getIdentifier("tenlon_splash_2","layout",pkName);
-		view = flater.inflate(layoutID, null);
+		view = inflater.inflate(layoutID, null);
 		
 		int splash_Anim = r.getIdentifier("splash_anim", "anim",pkName);
 		
 		int frame_id = view.getResources().getIdentifier("splash_frame", "id", pkName);
 		
-		ImageView frameView=(ImageView) view.findViewById(frame_id);
+		ImageView frameView = view.findViewById(frame_id);
 		frameView.setBackgroundResource(splash_Anim);
 		frameView.setScaleType(ImageView.ScaleType.CENTER);
 	
